@@ -1,0 +1,5 @@
+// Blickrichtungen des Eumels im Labyrinth, im Uhrzeigersinn
+public enum Himmelsrichtung
+{
+    NORD, OST, SUED, WEST
+}
