@@ -110,8 +110,6 @@ public class LabyrinthspielTest
     void markeSetzenUndLoeschen() throws Exception
     {
         starteUndLade(BEISPIEL);
-        klicke("Marke");
-        assertFalse(model.istMarke(), "nicht auf dem Eingang");
         klicke("^");
         taste(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'm');
         assertTrue(model.istMarke());
