@@ -9,12 +9,6 @@ public class HintereWandkachel extends Kachel
     }
 
     @Override
-    public boolean istWandkachel()
-    {
-        return true;
-    }
-
-    @Override
     protected double[][] gibEcken()
     {
         return senkrecht(gibX()-1, gibY(), gibX()+1, gibY());

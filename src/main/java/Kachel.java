@@ -33,9 +33,10 @@ public abstract class Kachel
         return y;
     }
 
+    // Wände liegen auf den Stellen mit einer ungeraden Koordinate, Boden, Decke und Marken auf geraden
     public boolean istWandkachel()
     {
-        return false;
+        return x % 2 != 0 || y % 2 != 0;
     }
 
     public boolean istMarke()

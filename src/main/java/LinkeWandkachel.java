@@ -9,12 +9,6 @@ public class LinkeWandkachel extends Kachel
     }
 
     @Override
-    public boolean istWandkachel()
-    {
-        return true;
-    }
-
-    @Override
     protected double[][] gibEcken()
     {
         return senkrecht(gibX(), gibY()-1, gibX(), gibY()+1);
