@@ -72,14 +72,12 @@ public class Datenschreiber {
    * Schreibe das Labyrinth mit der Position des Eumels in eine Datei.
    * @param labyrinth das Labyrinth als char[][]
    * @param labyrinthDatei die Datei
-   * @param X die Position des Eumels relativ zu den Labyrinthkoordinaten
-   * @param Y die Position des Eumels relativ zu den Labyrinthkoordinaten
+   * @param positionX die Position des Eumels relativ zu den Labyrinthkoordinaten
+   * @param positionY die Position des Eumels relativ zu den Labyrinthkoordinaten
    * @param blickrichtung in welche Richtung blickt der Eumel
    * @return true bei Erfolg
    */
-  public boolean schreibe(char[][] labyrinth, File labyrinthDatei, int X, int Y, Himmelsrichtung blickrichtung) {
-    int positionX = X;
-    int positionY = Y;
+  public boolean schreibe(char[][] labyrinth, File labyrinthDatei, int positionX, int positionY, Himmelsrichtung blickrichtung) {
     try {
       // PrintWriter truncates an existing file to zero length; a file that cannot be opened throws
       // here and leads to false.
@@ -106,8 +104,9 @@ public class Datenschreiber {
             zeichen = MARKENORD;
             break;
           }
-          // X is compared with the row index i and Y with the column index j. With X 2, Y 5 and
-          // blickrichtung WEST, 'W' is written at row 2, column 5, unless that cell is '@'.
+          // positionX is compared with the row index i and positionY with the column index j. With
+          // positionX 2, positionY 5 and blickrichtung WEST, 'W' is written at row 2, column 5,
+          // unless that cell is '@'.
           if ((i == positionX) && (j == positionY)) {
             if (zeichen != EINGANG) {
               switch (blickrichtung) {
