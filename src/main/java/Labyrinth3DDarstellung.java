@@ -126,7 +126,7 @@ public class Labyrinth3DDarstellung implements  PositionsBeobachter, LeinwandBeo
         feindfarbe = Color.green;
         zeugenfarbe = Color.green;
         leichenfarbe = Color.red;
-        taeterfarbe = new Color(0,0,255);
+        taeterfarbe = Color.blue;
                 
         // Erzeuge Kacheln für alle Positionen
         // Boden und Decke
@@ -339,38 +339,38 @@ public class Labyrinth3DDarstellung implements  PositionsBeobachter, LeinwandBeo
                     // selected for display.
                     switch(ansicht[index(x)][index(y)])
                     {
-                        case '@':
+                        case EINGANG:
                             boden[index(x)][index(y)].aendereLeinwanddaten(eingangsfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(eingangsfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             break;
-                        case 'F':
+                        case FEIND:
                             boden[index(x)][index(y)].aendereLeinwanddaten(feindfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(feindfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             break;
-                        case 'T':
+                        case TAETER:
                             boden[index(x)][index(y)].aendereLeinwanddaten(taeterfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(taeterfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             break;
-                        case 'L':
+                        case LEICHE:
                             boden[index(x)][index(y)].aendereLeinwanddaten(leichenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(leichenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             break;
-                        case '^':
+                        case MARKEVORWAERTS:
                             boden[index(x)][index(y)].aendereLeinwanddaten(bodenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(deckenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             marke[index(x)][index(y)].aendereLeinwanddaten(markenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite,0,1);
                             break;
-                        case '<':
+                        case MARKELINKS:
                             boden[index(x)][index(y)].aendereLeinwanddaten(bodenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(deckenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             marke[index(x)][index(y)].aendereLeinwanddaten(markenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite,-1,0);
                             break;
-                        case 'v':
+                        case MARKERUECKWAERTS:
                             boden[index(x)][index(y)].aendereLeinwanddaten(bodenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(deckenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             marke[index(x)][index(y)].aendereLeinwanddaten(markenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite,0,-1);
                             break;
-                        case '>':
+                        case MARKERECHTS:
                             boden[index(x)][index(y)].aendereLeinwanddaten(bodenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             decke[index(x)][index(y)].aendereLeinwanddaten(deckenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite);
                             marke[index(x)][index(y)].aendereLeinwanddaten(markenfarbe, breite,hoehe,xf,yf,mu,hellsichtweite,1,0);
@@ -448,7 +448,7 @@ public class Labyrinth3DDarstellung implements  PositionsBeobachter, LeinwandBeo
             // always.
             if(dieseKachel.istWandkachel())
             {
-                if('#'==ansicht[index(dieseKachel.gibX())][index(dieseKachel.gibY())])
+                if(WAND==ansicht[index(dieseKachel.gibX())][index(dieseKachel.gibY())])
                 {
                     auswahl.add(dieseKachel);
                 }
@@ -456,10 +456,10 @@ public class Labyrinth3DDarstellung implements  PositionsBeobachter, LeinwandBeo
             {
                 switch(ansicht[index(dieseKachel.gibX())][index(dieseKachel.gibY())])
                 {
-                    case '<':
-                    case '>':
-                    case '^':
-                    case 'v':
+                    case MARKELINKS:
+                    case MARKERECHTS:
+                    case MARKEVORWAERTS:
+                    case MARKERUECKWAERTS:
                         auswahl.add(dieseKachel);
                         break;
                 }
