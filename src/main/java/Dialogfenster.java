@@ -160,10 +160,6 @@ public class Dialogfenster implements PersonenBeobachter, ActionListener, Change
   public void aktualisierePersonenzahl() {
     int taeterzahl = model.gibTaeterzahl();
     int leichenzahl = model.gibLeichenzahl();
-    @SuppressWarnings("unused")
-    int zeugenzahl = model.gibZeugenzahl();
-    @SuppressWarnings("unused")
-    int feindezahl = model.gibFeindezahl();
     String ausgabetext = "";
     // When both counts are negative, the label shows " Spielende." and controller.ende is called.
     // Otherwise the text is built from the two counts: leichenzahl 3 and taeterzahl 0 give "3
